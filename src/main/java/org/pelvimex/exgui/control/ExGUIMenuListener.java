@@ -1,0 +1,5 @@
+package org.pelvimex.exgui.control;
+
+public interface ExGUIMenuListener {
+    void menuSelected(ExGUIMenu menu);
+}
