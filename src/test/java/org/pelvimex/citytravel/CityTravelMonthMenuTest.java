@@ -1,0 +1,35 @@
+package org.pelvimex.citytravel;
+
+import static org.junit.Assert.*;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+public class CityTravelMonthMenuTest
+{
+  @Test
+  public void theMonthPlaceOpensTheMonthMenuWhoseChoiceGoesIntoTheFieldAndTheDate() throws Exception
+  {
+    CityTravel midlet = MIDletHarness.start("memory");
+    MIDletHarness.press(midlet, MIDletHarness.FIRE, MIDletHarness.RIGHT, MIDletHarness.RIGHT);
+    CityTravelCanvasMain main = midlet.canvasMain;
+
+    MIDletHarness.press(midlet, MIDletHarness.DOWN, MIDletHarness.DOWN, MIDletHarness.DOWN);
+    assertTrue(main.menuTime.getActive());
+    assertEquals(Calendar.getInstance().get(Calendar.MONTH), main.menuTime.getIndex());
+
+    for (int month = 0; month < 11; month++)
+      MIDletHarness.press(midlet, MIDletHarness.LEFT);
+    MIDletHarness.press(midlet, MIDletHarness.RIGHT, MIDletHarness.RIGHT, MIDletHarness.FIRE);
+    assertEquals("Mar", main.maskEditTime.getItem().toString().substring(10, 13));
+    assertFalse(main.menuTime.getVisible());
+    assertTrue(main.maskEditTime.getActive());
+    assertEquals(4, main.maskEditTime.getPosition());
+
+    MIDletHarness.press(midlet, MIDletHarness.RIGHT);
+    Calendar departure = Calendar.getInstance();
+    departure.setTime(main.departureTime);
+    assertEquals(Calendar.MARCH, departure.get(Calendar.MONTH));
+  }
+}
