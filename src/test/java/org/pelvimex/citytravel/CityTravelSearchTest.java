@@ -33,6 +33,13 @@ public class CityTravelSearchTest
     assertEquals("      1", main.labelFoundNumbers.getItem());
     assertEquals("[08:06, 08:21, 08:26, 08:46, 08:51, 09:06, 09:21]", items(main.labelFoundDeparture));
     assertEquals("[      1,       3,       1,       1,       3,       1,       3]", items(main.labelFoundNumbers));
+
+    // Hliny -> Banova: no line joins them
+    MIDletHarness.press(midlet, MIDletHarness.LEFT, MIDletHarness.LEFT, MIDletHarness.DOWN);
+    assertEquals("Bánová", main.listArrival.getItem());
+    MIDletHarness.press(midlet, MIDletHarness.RIGHT, MIDletHarness.RIGHT, MIDletHarness.FIRE);
+    assertEquals("Not found", main.labelSearch.getItem());
+    assertEquals(0, main.labelFoundDeparture.getItemsSize());
   }
 
   private static String items(org.pelvimex.exgui.ExGUIControl control)
