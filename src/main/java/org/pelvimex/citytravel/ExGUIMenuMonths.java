@@ -4,6 +4,7 @@ import org.pelvimex.exgui.ExGUICanvas;
 import org.pelvimex.exgui.control.ExGUIMaskEdit;
 import org.pelvimex.exgui.control.ExGUIMenu;
 import org.pelvimex.exgui.control.ExGUIMenuListener;
+import org.pelvimex.util.KeyInputConfigNumbers;
 
 /**
  * Month menu of a date field: Fire puts the chosen month into the field's month place
@@ -16,6 +17,7 @@ public class ExGUIMenuMonths extends ExGUIMenu implements ExGUIMenuListener
   {
     super(name, canvas);
     this.maskEdit = maskEdit;
+    getKeyInputConfig().applyKeyInputConfig(new KeyInputConfigNumbers());
     setListener(this);
   }
 

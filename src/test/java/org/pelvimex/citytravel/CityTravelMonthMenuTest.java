@@ -9,15 +9,17 @@ import org.junit.Test;
 public class CityTravelMonthMenuTest
 {
   @Test
-  public void theMonthPlaceOpensTheMonthMenuWhoseChoiceGoesIntoTheFieldAndTheDate() throws Exception
+  public void theDayDigitsOpenTheMonthMenuWhoseChoiceAfterAPauseGoesIntoTheFieldAndTheDate() throws Exception
   {
     CityTravel midlet = MIDletHarness.start("memory");
     MIDletHarness.press(midlet, MIDletHarness.FIRE, MIDletHarness.RIGHT, MIDletHarness.RIGHT);
     CityTravelCanvasMain main = midlet.canvasMain;
 
-    MIDletHarness.press(midlet, MIDletHarness.DOWN, MIDletHarness.DOWN, MIDletHarness.DOWN);
+    // the day's second digit moves the field to the month; a person reads the menu before the next key
+    MIDletHarness.press(midlet, MIDletHarness.DOWN, MIDletHarness.DOWN, '1', '5');
     assertTrue(main.menuTime.getActive());
     assertEquals(Calendar.getInstance().get(Calendar.MONTH), main.menuTime.getIndex());
+    Thread.sleep(1500);
 
     for (int month = 0; month < 11; month++)
       MIDletHarness.press(midlet, MIDletHarness.LEFT);
@@ -31,5 +33,6 @@ public class CityTravelMonthMenuTest
     Calendar departure = Calendar.getInstance();
     departure.setTime(main.departureTime);
     assertEquals(Calendar.MARCH, departure.get(Calendar.MONTH));
+    assertEquals(15, departure.get(Calendar.DAY_OF_MONTH));
   }
 }
