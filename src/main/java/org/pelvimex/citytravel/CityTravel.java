@@ -46,6 +46,9 @@ public class CityTravel extends MIDlet {
     
     public void startApp() throws MIDletStateChangeException {
         System.out.println("CityTravel.startApp()");
+        if ( canvasMain != null ) {
+            return;
+        }
 
         if ( CityTravelRecordStore.getLanguage() == -1 ) {
             CityTravelRecordStore.loadLanguage(this,(byte) 0);

@@ -3,6 +3,7 @@ package org.pelvimex.citytravel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -183,10 +184,14 @@ System.out.println("CityTravelData.search(): found "+searchResult.size());
 
   private DateEx dayTime(Calendar day, int minutes)
   {
+    // minutes past midnight (1440 and more) roll over to the next day; day itself stays on its date
+    Date date = day.getTime();
     day.set(Calendar.HOUR_OF_DAY, minutes/60);
     day.set(Calendar.MINUTE, minutes%60);
     day.set(Calendar.SECOND, 0);
     day.set(Calendar.MILLISECOND, 0);
-    return(new DateEx(day.getTime().getTime(), "hh:mm"));
+    DateEx dayTime = new DateEx(day.getTime().getTime(), "hh:mm");
+    day.setTime(date);
+    return(dayTime);
   }
 }

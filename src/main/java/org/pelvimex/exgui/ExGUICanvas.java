@@ -194,6 +194,7 @@ public class ExGUICanvas extends Canvas implements KeyInputListener {
 	 */
 	public void removeControl(ExGUIControl control) {
 		this.controls.removeElement(control);
+		if (this.activeControl == control) this.activeControl = null;
 	}
 
 	/**

@@ -514,7 +514,7 @@ public abstract class ExGUIControl implements KeyInputListener {
 	public void setItems(Enumeration elements) {
 		this.items.removeAllElements();
 		this.items.addElements(elements);
-		if (this.getItemsSize() > 0 && this.getIndex() == -1) {
+		if (this.getItemsSize() > 0 && (this.getIndex() == -1 || this.getIndex() >= this.getItemsSize())) {
 			this.setIndex(0);
 		}
 		doAutoSize();

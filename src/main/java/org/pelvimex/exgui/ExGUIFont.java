@@ -76,6 +76,7 @@ public class ExGUIFont {
                 chars.addElement(tempData);
                 data = ins.read();
             }
+            ins.close();
         } catch(Throwable t) {
             t.printStackTrace();
             throw new IllegalArgumentException("ExGUIFont: Could not load dat: " +fileNameDAT+ " : " + t);

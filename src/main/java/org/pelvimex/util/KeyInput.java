@@ -300,7 +300,7 @@ public class KeyInput {
 	 * Stores all variables for description of state of a character mapping procedure
 	 * @param keyCode Key code determined as push-key
 	 */
-	public void pushKey(int keyCode) {
+	public synchronized void pushKey(int keyCode) {
 		// Stop timer
 		lastKeyTimer.cancel();
 
@@ -445,23 +445,25 @@ public class KeyInput {
 		}
 
 		public void run() {
-			// Treat key as done
-			keyInput.callListenersKeyInput(true);
+			synchronized (keyInput) {
+				// Treat key as done
+				keyInput.callListenersKeyInput(true);
 
-			// Reset current key table strings
-			keyInput.currentKeyTableText = "";
-			keyInput.currentKeyTableIndex = -1;
+				// Reset current key table strings
+				keyInput.currentKeyTableText = "";
+				keyInput.currentKeyTableIndex = -1;
 
-			// Reset all variables to zero
-			keyInput.lastKeyDate = new Date(0);
+				// Reset all variables to zero
+				keyInput.lastKeyDate = new Date(0);
 
-			if (keyInput.keyInputConfig.getInputMode() == MODE_ALPHABET_BIGSMALL) {
-				keyInput.lastKeyBig = keyInput.keyInputConfig
-						.isCharChangeSmallToBigTable(keyInput.lastKeyCharacter);
+				if (keyInput.keyInputConfig.getInputMode() == MODE_ALPHABET_BIGSMALL) {
+					keyInput.lastKeyBig = keyInput.keyInputConfig
+							.isCharChangeSmallToBigTable(keyInput.lastKeyCharacter);
+				}
+				keyInput.lastKeyIndex = -1;
+				keyInput.lastKeyCode = 0;
+				keyInput.lastKeyCharacter = '\0';
 			}
-			keyInput.lastKeyIndex = -1;
-			keyInput.lastKeyCode = 0;
-			keyInput.lastKeyCharacter = '\0';
 		}
 	}
 

@@ -2,7 +2,12 @@ package org.pelvimex.citytravel;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+import org.pelvimex.exgui.control.ExGUIList;
 
 public class CityTravelStartTest
 {
@@ -35,5 +40,33 @@ public class CityTravelStartTest
     // All departures from Autobusova stanica from 08:00 today
     MIDletHarness.press(midlet, MIDletHarness.FIRE, MIDletHarness.RIGHT, MIDletHarness.RIGHT, '0', '8', '0', '0', MIDletHarness.RIGHT, MIDletHarness.FIRE);
     assertEquals(11, midlet.canvasMain.labelFoundDeparture.getItemsSize());
+  }
+
+  @Test
+  public void resumingAfterAPauseKeepsTheMainScreenAndTheChosenStation() throws Exception
+  {
+    CityTravel midlet = MIDletHarness.start("memory");
+    MIDletHarness.press(midlet, MIDletHarness.FIRE, MIDletHarness.DOWN);
+    CityTravelCanvasMain main = midlet.canvasMain;
+
+    // what MicroEmulator does when its window is minimized and restored
+    MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+    access.pauseApp();
+    access.startApp();
+
+    assertSame(main, MIDletHarness.current(midlet));
+    assertEquals("Bánová", main.listDeparture.getItem());
+  }
+
+  @Test
+  public void aListRefilledWithFewerItemsThanItsIndexSelectsTheFirst() throws Exception
+  {
+    ExGUIList list = MIDletHarness.start("memory").canvasMain.listDeparture;
+    list.setIndex(list.getItemsSize() - 1);
+    Vector stations = new Vector();
+    stations.addElement("Hliny");
+    stations.addElement("Solinky");
+    list.setItems(stations.elements());
+    assertEquals("Hliny", list.getItem());
   }
 }

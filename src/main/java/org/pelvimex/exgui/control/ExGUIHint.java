@@ -32,7 +32,7 @@ public class ExGUIHint extends ExGUIControl {
 
         setItems(caption);
 
-        if (control.getTop()-control.getHeight()-2 > 0) setLeftTop(control.getLeft()+control.getWidth()/2-getWidth()/2, control.getTop()-getHeight()-2);
+        if (control.getTop()-getHeight()-2 > 0) setLeftTop(control.getLeft()+control.getWidth()/2-getWidth()/2, control.getTop()-getHeight()-2);
         else setLeftTop(control.getLeft()+control.getWidth()/2-getWidth()/2, control.getTop()+control.getHeight()+2);
         setItemHighlight(highlightFrom, highlightTo);
     }
