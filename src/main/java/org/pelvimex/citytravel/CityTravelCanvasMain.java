@@ -59,7 +59,7 @@ System.out.println("CityTravelCanvasRun()");
     this.cityTravel = cityTravel;
 
     ExGUIStandard visual = new ExGUIStandard();
-    visual.visualSelection = 13;
+    visual.visualSelection = ExGUIStandard.VISUAL_BACK | ExGUIStandard.VISUAL_ARROW_LR | ExGUIStandard.VISUAL_ITEM;
     visual.setColorLine(0xFF000000, 0xFFB02000);
     visual.setColorBack(0xC0FFFFFF, 0xA0A0D0A0);
     visual.setColorHighlight(0xFF80A080);
@@ -181,7 +181,7 @@ System.out.println("CityTravelCanvas.updateControls("+createControls+")");
     if (createControls==true)
     {
       ExGUIStandard labelFoundGui = new ExGUIStandard();
-      labelFoundGui.visualLabel = 16;
+      labelFoundGui.visualLabel = ExGUIStandard.VISUAL_ITEMS;
 
       labelSearch = new ExGUILabel("labelSearch", this);
       labelSearch.setVisual(labelFoundGui);

@@ -64,8 +64,8 @@ public abstract class ExGUIControl implements KeyInputListener {
 	private boolean autoSize = false;
 	private int left = 0;
 	private int top = 0;
-	private int width = 32;
-	private int height = 8;
+	private int width = ExGUIVisual.DEF_WIDTH;
+	private int height = ExGUIVisual.DEF_HEIGHT;
 
 	private boolean visible = true;
 	private int index = -1;
@@ -92,8 +92,8 @@ public abstract class ExGUIControl implements KeyInputListener {
 		this.keyInputConfig = new KeyInputConfig();
 		this.keyInputConfig.applyKeyInputConfig(canvas.getKeyInput().getKeyInputConfig());
 		if (this.visual != null) {
-			this.width = 32;
-			this.height = 8;
+			this.width = ExGUIVisual.DEF_WIDTH;
+			this.height = ExGUIVisual.DEF_HEIGHT;
 		}
 	}
 

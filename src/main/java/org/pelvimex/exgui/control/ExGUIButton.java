@@ -16,7 +16,7 @@ public class ExGUIButton extends ExGUIControl {
         //Configure control
         setKeyInputHint(false);
         setCanActive(true);
-        setStyle(2);
+        setStyle(STYLE_BUTTON);
         setAutoSize(true);
     }
 

@@ -15,7 +15,7 @@ public class ExGUIHint extends ExGUIControl {
         //Configure control
         setKeyInputHint(false);
         setCanActive(false);
-        setStyle(0);
+        setStyle(STYLE_HINT);
         setAutoSize(true);
     }
 
@@ -27,7 +27,7 @@ public class ExGUIHint extends ExGUIControl {
         //Configure control
         setKeyInputHint(false);
         setCanActive(false);
-        setStyle(0);
+        setStyle(STYLE_HINT);
         setAutoSize(true);
 
         setItems(caption);

@@ -15,7 +15,7 @@ public class ExGUILabel extends ExGUIControl {
         //Configure control
         setKeyInputHint(false);
         setCanActive(false);
-        setStyle(1);
+        setStyle(STYLE_LABEL);
         setAutoSize(true);
     }
 

@@ -20,7 +20,7 @@ public class ExGUIList extends ExGUIControl {
         //Configure control
         setKeyInputHint(true);
         setCanActive(true);
-        setStyle(3);
+        setStyle(STYLE_SELECTION);
         setAutoSize(true);
     }
 

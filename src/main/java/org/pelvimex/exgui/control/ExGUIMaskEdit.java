@@ -38,7 +38,7 @@ public class ExGUIMaskEdit extends ExGUIControl {
         //Configure control
         setKeyInputHint(true);
         setCanActive(true);
-        setStyle(4);
+        setStyle(STYLE_MASKEDIT);
         setAutoSize(true);
     }
 

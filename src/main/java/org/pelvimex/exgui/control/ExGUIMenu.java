@@ -16,7 +16,7 @@ public class ExGUIMenu extends ExGUIControl {
         //Configure control
         setKeyInputHint(false);
         setCanActive(true);
-        setStyle(6);
+        setStyle(STYLE_MENU);
         setAutoSize(true);
     }
 

@@ -82,7 +82,7 @@ public class ExGUIStandard extends ExGUIVisual {
 
 
   public ExGUISize getAutoSize(ExGUIControl control) {
-    ExGUISize size = new ExGUISize(32, 8);
+    ExGUISize size = new ExGUISize(DEF_WIDTH, DEF_HEIGHT);
 
     if (control.getFont() != null) {
       size.width = 0;
@@ -113,34 +113,33 @@ public class ExGUIStandard extends ExGUIVisual {
   }
 
 
-  // 0 hint, 1 label, 2 button, 3 selection, 4 mask edit, 5 memo, 6 menu
   public int styleToVisual(int Style) {
     switch (Style) {
-      case 0:
+      case ExGUIControl.STYLE_HINT:
       {
         return(visualHint);
       }
-      case 1:
+      case ExGUIControl.STYLE_LABEL:
       {
         return(visualLabel);
       }
-      case 2:
+      case ExGUIControl.STYLE_BUTTON:
       {
         return(visualButton);
       }
-      case 3:
+      case ExGUIControl.STYLE_SELECTION:
       {
         return(visualSelection);
       }
-      case 4:
+      case ExGUIControl.STYLE_MASKEDIT:
       {
         return(visualMaskEdit);
       }
-      case 5:
+      case ExGUIControl.STYLE_MEMO:
       {
         return(visualMemo);
       }
-      case 6:
+      case ExGUIControl.STYLE_MENU:
       {
         return(visualMenu);
       }
