@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import org.pelvimex.exgui.ExGUICanvas;
 import org.pelvimex.exgui.ExGUIFont;
 import org.pelvimex.util.MultiLanguage;
 import org.pelvimex.util.StringEx;
@@ -144,7 +143,7 @@ public class CityTravel extends MIDlet {
         if (CityTravelRecordStore.getLanguage() == -1) {
             canvasStart.update(false, ml.getPhrase("SelectLanguage"));
         } else {
-            ((ExGUICanvas)canvasMain).setActiveControl(canvasMain.listDeparture);
+            canvasMain.setActiveControl(canvasMain.listDeparture);
             Display.getDisplay(this).setCurrent(canvasMain);
         }
     }

@@ -108,7 +108,7 @@ System.out.println("CityTravelCanvasStart()");
 System.out.println("CityTravelCanvasStart.menuSelected()");
     CityTravelRecordStore.setLanguage(cityTravel, (byte)menu.getIndex());
 
-    ((ExGUICanvas)cityTravel.canvasMain).setActiveControl(cityTravel.canvasMain.listDeparture);
+    cityTravel.canvasMain.setActiveControl(cityTravel.canvasMain.listDeparture);
 
     Display.getDisplay(cityTravel).setCurrent(cityTravel.canvasMain);
   }
