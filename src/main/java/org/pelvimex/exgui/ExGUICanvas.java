@@ -373,7 +373,6 @@ public class ExGUICanvas extends Canvas implements KeyInputListener {
 	 */
 	public boolean callListeners(int callback, ExGUIControl control) {
 		System.out.println("ExGUICanvas.callListeners(" + callback + ", " + control + ")");
-		boolean result = true;
 		if (this.listeners != null) {
 			for (Enumeration listenersEnum = this.listeners.elements() ; listenersEnum.hasMoreElements() ;) {
 				ExGUICanvasListener listener = (ExGUICanvasListener)listenersEnum.nextElement();
@@ -386,7 +385,7 @@ public class ExGUICanvas extends Canvas implements KeyInputListener {
 			}
 		}
 
-		return result;
+		return true;
 	}
 
 	/**

@@ -52,8 +52,7 @@ public abstract class ExGUIControl implements KeyInputListener {
 			this.highlightTo = highlightTo;
 		}
 		public ExGUIHint getExGUIHint(String name) {
-			ExGUIHint hint = new ExGUIHint(name, getCanvas(), getControl(), this.caption, this.highlightFrom, this.highlightTo);
-			return hint;
+			return new ExGUIHint(name, getCanvas(), getControl(), this.caption, this.highlightFrom, this.highlightTo);
 		}
 	}
 	private Vector hints;
@@ -766,7 +765,6 @@ public abstract class ExGUIControl implements KeyInputListener {
 	 * @return	String	コントロールの文字列表現
 	 */
 	public String toString() {
-		String prevName = super.toString();
-		return prevName + "(" + name + ")";
+		return super.toString() + "(" + name + ")";
 	}
 }

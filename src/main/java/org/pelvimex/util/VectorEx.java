@@ -125,14 +125,13 @@ public class VectorEx extends Vector {
      * @return All elements are allowed
      */
     public boolean checkAllowed(Enumeration enumerationAllowed) {
-        VectorEx test = this;
         VectorEx testAllow = new VectorEx(0,1);
         testAllow.addElements(enumerationAllowed);
 
         // Check every entry: Is it inside the allowed list?
         boolean entryAllowed;
 
-        Enumeration testEnum = test.elements();
+        Enumeration testEnum = this.elements();
         while (testEnum.hasMoreElements()) {
            entryAllowed = false;
            Object testObj = testEnum.nextElement();
