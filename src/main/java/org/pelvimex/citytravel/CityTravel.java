@@ -99,7 +99,7 @@ public class CityTravel extends MIDlet {
             canvasMain = new CityTravelCanvasMain(this);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new IllegalArgumentException("CityTravel: Could not create: CityTravelCanvasRun : "+e);
+            throw new IllegalArgumentException("CityTravel: Could not create: CityTravelCanvasMain : "+e);
         }
         
         try {

@@ -52,7 +52,7 @@ public class CityTravelCanvasMain extends ExGUICanvas implements ExGUICanvasList
 
   public CityTravelCanvasMain(CityTravel cityTravel)
   {
-System.out.println("CityTravelCanvasRun()");
+System.out.println("CityTravelCanvasMain()");
     if (getKeyCodeAdapter().getPlatformName().equals("Nokia"))
       setFullScreenMode(true);
 
@@ -87,7 +87,7 @@ System.out.println("CityTravelCanvasRun()");
 
   void updateControls(boolean createControls)
   {
-System.out.println("CityTravelCanvas.updateControls("+createControls+")");
+System.out.println("CityTravelCanvasMain.updateControls("+createControls+")");
 
     localizedMonths = new String[]
     {
@@ -205,49 +205,49 @@ System.out.println("CityTravelCanvas.updateControls("+createControls+")");
       labelFoundNumbers.setFont(cityTravel.fontNumbers);
     }
 
-    int laberSearchTop = buttonSearch.getTop()+buttonSearch.getHeight()+5+5+5;
-    labelSearch.setTop(laberSearchTop+((getHeight()-laberSearchTop)/2)-cityTravel.font.getHeight());
+    int labelSearchTop = buttonSearch.getTop()+buttonSearch.getHeight()+5+5+5;
+    labelSearch.setTop(labelSearchTop+((getHeight()-labelSearchTop)/2)-cityTravel.font.getHeight());
 
     labelSearch.setItems("");
-    labelFoundDeparture.setLeftTop(55, laberSearchTop);
+    labelFoundDeparture.setLeftTop(55, labelSearchTop);
     labelFoundDeparture.setItems("");
     if (cityTravel.displaySize>240)
     {
-      labelFoundTag.setLeftTop(100, laberSearchTop);
+      labelFoundTag.setLeftTop(100, labelSearchTop);
     }
     else
     {
-      labelFoundTag.setLeftTop(80, laberSearchTop);
+      labelFoundTag.setLeftTop(80, labelSearchTop);
     }
     labelFoundTag.setItems("");
     if (cityTravel.displaySize>240)
     {
-      labelFoundArrive.setLeftTop(125, laberSearchTop);
+      labelFoundArrive.setLeftTop(125, labelSearchTop);
     }
     else
     {
-      labelFoundArrive.setLeftTop(95, laberSearchTop);
+      labelFoundArrive.setLeftTop(95, labelSearchTop);
     }
     labelFoundArrive.setItems("");
 
-    labelFoundSymbols.setLeftTop(25, laberSearchTop);
+    labelFoundSymbols.setLeftTop(25, labelSearchTop);
     labelFoundSymbols.setItems("");
 
     if (getHeight()>=250)
-      labelFoundNumbers.setLeftTop(28, laberSearchTop);
+      labelFoundNumbers.setLeftTop(28, labelSearchTop);
     else
-      labelFoundNumbers.setLeftTop(27, laberSearchTop);
+      labelFoundNumbers.setLeftTop(27, labelSearchTop);
     labelFoundNumbers.setItems("");
   }
 
 /**************************************************************************************************************/
 
   void init()
-  { System.out.println("CityTravelCanvas.init()");
+  { System.out.println("CityTravelCanvasMain.init()");
   }
 
   void destroy()
-  { System.out.println("CityTravelCanvas.destroy()");
+  { System.out.println("CityTravelCanvasMain.destroy()");
   }
 
 /**************************************************************************************************************/

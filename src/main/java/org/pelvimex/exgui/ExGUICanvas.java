@@ -218,7 +218,7 @@ public class ExGUICanvas extends Canvas implements KeyInputListener {
 				activeControlNew = (ExGUIControl)this.controls.elementAt(activeIndexNew);
 			}
 		}
-		System.out.println("ExGUIControl.activeIndexNew=" + activeIndexNew);
+		System.out.println("ExGUICanvas.activeIndexNew=" + activeIndexNew);
 
 		activeControlNew.setActive();
 	}
@@ -244,7 +244,7 @@ public class ExGUICanvas extends Canvas implements KeyInputListener {
 				activeControlNew = (ExGUIControl)this.controls.elementAt(activeIndexNew);
 			}
 		}
-		System.out.println("ExGUIControl.activeIndexNew=" + activeIndexNew);
+		System.out.println("ExGUICanvas.activeIndexNew=" + activeIndexNew);
 
 		activeControlNew.setActive();
 	}

@@ -552,7 +552,7 @@ public abstract class ExGUIControl implements KeyInputListener {
 	 */
 	public Object getItem() {
 		if (this.getIndex() < 0 || this.getIndex() >= this.getItemsSize()) {
-			System.out.println("ExGuiControl.getItem(): index=" + this.getIndex() + " out of range=" + this.getItemsSize());
+			System.out.println("ExGUIControl.getItem(): index=" + this.getIndex() + " out of range=" + this.getItemsSize());
 			return "out of range";
 		}
 		return this.items.elementAt(this.getIndex());

@@ -568,7 +568,7 @@ public class KeyInput {
 			lastKeyIndex = 0;
 
 			// Commands available?
-			this.callListenerskeyInputControl(commandCode);
+			this.callListenersKeyInputControl(commandCode);
 		} else {
 			// Character available?
 			if (lastKeyCharacter == '\0') {
@@ -626,7 +626,7 @@ public class KeyInput {
 	 * Call all callbacks of keyInputControl
 	 * @param commandCode Calculated command code
 	 */
-	public void callListenerskeyInputControl(int commandCode) {
+	public void callListenersKeyInputControl(int commandCode) {
 		// Command available: Execute command
 		if (listeners != null) {
 			Enumeration listenersEnum = listeners.elements();

@@ -34,12 +34,12 @@ public class MultiLanguage {
     	return name; 
     }
     public String getPhrase(String id) {
-    	String retId;
+    	String phrase;
     	try {
-    		retId = phrases.get(id).toString(); 
+    		phrase = phrases.get(id).toString(); 
     	} catch (Exception e) {
-    		retId = "id:" + id;
+    		phrase = "id:" + id;
     	}
-    	return retId;
+    	return phrase;
 	}
 }

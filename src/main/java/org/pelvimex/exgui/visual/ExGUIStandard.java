@@ -113,8 +113,8 @@ public class ExGUIStandard extends ExGUIVisual {
   }
 
 
-  public int styleToVisual(int Style) {
-    switch (Style) {
+  public int styleToVisual(int style) {
+    switch (style) {
       case ExGUIControl.STYLE_HINT:
       {
         return(visualHint);
